@@ -1,0 +1,33 @@
+package fm.svobodnoe;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import b.a.a.m;
+
+public class WebViewActivity extends m
+{
+    private static final String URL_STRING = "URL";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_view);
+
+        String url = getIntent().getStringExtra(URL_STRING);
+        // Without a non-empty URL extra, the activity closes immediately instead of showing an
+        // empty page.
+        if (url == null || url.isEmpty())
+        {
+            finish();
+            return;
+        }
+
+        WebView webView = (WebView)findViewById(R.id.webView);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        webView.loadUrl(url);
+    }
+}
