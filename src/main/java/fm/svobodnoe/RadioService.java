@@ -159,8 +159,8 @@ public class RadioService extends Service implements g
 
         if (mediaSessionConnector != null) mediaSessionConnector.a(null, null, new c_2.b_2[0]);
 
-        // Counterpart of the a(true) call made during INIT.
-        if (mediaSession != null) mediaSession.a(false);
+        // Counterpart of the setActive(true) call made during INIT.
+        if (mediaSession != null) mediaSession.setActive(false);
 
         // Release the player together with its surfaces and listeners
         if (player != null)
@@ -253,7 +253,7 @@ public class RadioService extends Service implements g
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         // Media button intents are handed to the session before the action is dispatched.
-        MediaButtonReceiver.a(mediaSession, intent);
+        MediaButtonReceiver.handleIntent(mediaSession, intent);
 
         String message = "RadioService::onStartCommand:" + intent.getAction();
         Logger.debug();
@@ -298,9 +298,9 @@ public class RadioService extends Service implements g
             player = new U(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsFactory, looper);
 
             mediaSession = new MediaSessionCompat(this, getPackageName());
-            c_2 connector = new c_2(mediaSession);
+            c_2 connector = mediaSessionConnector = new c_2(mediaSession);
             connector.a(player, null);
-            mediaSession.a(true);
+            mediaSession.setActive(true);
 
             r dataSourceFactory = new r(getApplicationContext(), getResources().getString(R.string.app_name));
             e_2 extractorsFactory = new e_2();
@@ -659,7 +659,10 @@ public class RadioService extends Service implements g
 
     public class LocalBinder extends Binder
     {
-
+        public RadioService getService()
+        {
+            return RadioService.this;
+        }
     }
 
     /**

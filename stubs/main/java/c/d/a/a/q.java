@@ -1,0 +1,6 @@
+// Stand-in for the library's load control.
+package c.d.a.a;
+
+public class q
+{
+}
