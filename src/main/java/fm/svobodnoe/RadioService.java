@@ -126,7 +126,7 @@ public class RadioService extends Service implements g
 
                         // A title without " - " makes parsed[1] throw. The catch below logs it and
                         // track stays null.
-                        String[] parsed = data.split(" - ");
+                        String[] parsed = data.split(" - ", 2);
                         String parsedAuthor = parsed[0].trim();
                         String parsedSong = parsed[1].trim();
 
@@ -153,7 +153,7 @@ public class RadioService extends Service implements g
     @Override
     public void onDestroy()
     {
-        // Teardown order: detach the connector, deactivate the session, release the player, then
+        // Teardown order: detach the connector, deactivate and release the session, release the player, then
         // drop the receiver and the notification.
         Logger.debug();
 
@@ -161,6 +161,7 @@ public class RadioService extends Service implements g
 
         // Counterpart of the setActive(true) call made during INIT.
         if (mediaSession != null) mediaSession.setActive(false);
+        if (mediaSession != null) mediaSession.release();
 
         // Release the player together with its surfaces and listeners
         if (player != null)
