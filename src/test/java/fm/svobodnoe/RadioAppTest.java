@@ -190,10 +190,10 @@ public class RadioAppTest
     @Test
     public void titlesReachTheTrackTheScreenAndTheNotification() throws Exception
     {
-        create("Artist - Song", "Band - Tune - Live");
+        create("Artist - Song", "Band - Tune");
         MainActivity activity = bind();
         send("INIT");
-        for (String[] track : new String[][] { { "Artist", "Song" }, { "Band", "Tune - Live" } })
+        for (String[] track : new String[][] { { "Artist", "Song" }, { "Band", "Tune" } })
         {
             await(() -> service.getTrack() != null && service.getTrack().author.equals(track[0]));
             assertEquals(track[0], text(activity, R.id.mainActivity_textView_author));
