@@ -160,8 +160,11 @@ public class RadioService extends Service implements g
         if (mediaSessionConnector != null) mediaSessionConnector.a(null, null, new c_2.b_2[0]);
 
         // Counterpart of the setActive(true) call made during INIT.
-        if (mediaSession != null) mediaSession.setActive(false);
-        if (mediaSession != null) mediaSession.release();
+        if (mediaSession != null)
+        {
+            mediaSession.setActive(false);
+            mediaSession.release();
+        }
 
         // Release the player together with its surfaces and listeners
         if (player != null)
