@@ -60,8 +60,6 @@ import radio.core.NoisyReceiver;
 import radio.core.model.Track;
 import radio.core.util.Logger;
 
-import java.util.Collections;
-import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,7 +119,6 @@ public class RadioService extends Service implements g
                     String data = m.group(1);
                     if (!data.isEmpty())
                     {
-                        String message = "parseMetadata: " + data;
                         Logger.debug();
 
                         // A title without " - " makes parsed[1] throw. The catch below logs it and
@@ -226,7 +223,6 @@ public class RadioService extends Service implements g
             f bandwidthMeter = player.l_3;
             c.d.a.a.a.a_2 analyticsCollector = player.m_2;
             ((p) bandwidthMeter).h.a(analyticsCollector);
-            Collections.emptyList();
         }
         // With player null, later setPlaying calls only log and return.
         player = null;
@@ -259,7 +255,6 @@ public class RadioService extends Service implements g
         // Media button intents are handed to the session before the action is dispatched.
         MediaButtonReceiver.handleIntent(mediaSession, intent);
 
-        String message = "RadioService::onStartCommand:" + intent.getAction();
         Logger.debug();
 
         if (intent.getAction() == null)
@@ -330,7 +325,7 @@ public class RadioService extends Service implements g
                         rendererMessage.d();
                     }
                 }
-                for (c.d.a.a.a.a_2 collector : (CopyOnWriteArraySet<c.d.a.a.a.a_2>) (CopyOnWriteArraySet) player.g)
+                for (c.d.a.a.a.a_2 collector : player.g)
                 {
                     c.d.a.a.a.b_2.a_2 eventTime = collector.e();
                     for (c.d.a.a.a.b_2 analyticsListener : collector.a_5)
@@ -399,10 +394,9 @@ public class RadioService extends Service implements g
                         break;
                 }
                 audioFocusManager.f = focusGain;
-                int gain = audioFocusManager.f;
                 // Only gains 1 and 0 pass, so the attributes must map to usage 0, 1, 3, 14 or an
                 // unlisted usage.
-                u.a(gain == 1 || gain == 0,
+                u.a(focusGain == 1 || focusGain == 0,
                         "Automatic handling of audio focus is only available for USAGE_MEDIA and USAGE_GAME.");
                 if (playWhenReady && (playbackState == 2 || playbackState == 3))
                 {
@@ -555,7 +549,6 @@ public class RadioService extends Service implements g
      */
     public final void updateNotification(boolean isPlaying, String author, String song)
     {
-        String message = "updateNotification: " + isPlaying + " - " + author + " - " + song;
         Logger.debug();
 
         RemoteViews rvs = new RemoteViews

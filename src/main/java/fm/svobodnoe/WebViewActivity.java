@@ -24,7 +24,7 @@ public class WebViewActivity extends m
             return;
         }
 
-        WebView webView = (WebView)findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
