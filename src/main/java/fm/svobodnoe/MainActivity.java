@@ -8,11 +8,11 @@ import android.os.IBinder;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import radio.core.model.Track;
 
-public class MainActivity extends m implements RadioService.PlaybackListener, ServiceConnection
+public class MainActivity extends AppCompatActivity implements RadioService.PlaybackListener, ServiceConnection
 {
     private RadioService service;
 

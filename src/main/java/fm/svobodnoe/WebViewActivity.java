@@ -3,9 +3,9 @@ package fm.svobodnoe;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WebViewActivity extends m
+public class WebViewActivity extends AppCompatActivity
 {
     private static final String URL_STRING = "URL";
 
