@@ -554,10 +554,10 @@ public class RadioService extends Service implements g
         RemoteViews rvs = new RemoteViews
                 (getPackageName(), R.layout.notification_small);
 
-        Intent editIntent = new Intent(this, RadioService.class);
-        editIntent.setAction(ACTION_PLAY_PAUSE);
-        PendingIntent editPendingIntent = PendingIntent.getService(this, 0, editIntent, 0);
-        rvs.setOnClickPendingIntent(R.id.notification_button_playPause, editPendingIntent);
+        Intent playPauseIntent = new Intent(this, RadioService.class);
+        playPauseIntent.setAction(ACTION_PLAY_PAUSE);
+        PendingIntent playPausePendingIntent = PendingIntent.getService(this, 0, playPauseIntent, 0);
+        rvs.setOnClickPendingIntent(R.id.notification_button_playPause, playPausePendingIntent);
 
         Intent activityIntent = new Intent(this, MainActivity.class);
         // CLEAR_TASK makes a tap open MainActivity in a fresh task.
