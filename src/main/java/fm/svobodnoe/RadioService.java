@@ -384,8 +384,8 @@ public class RadioService extends Service implements g
                         focusGain = 3;
                         break;
                     case 16:
-                        // Usage 16 gets gain 4 when D.a_5 is at least 19, else 2.
-                        if (D.a_5 >= 19)
+                        // Usage 16 gets gain 4 when D.a_5 is at least KitKat, else 2.
+                        if (D.a_5 >= Build.VERSION_CODES.KITKAT)
                         {
                             focusGain = 4;
                             break;
@@ -586,12 +586,12 @@ public class RadioService extends Service implements g
 
         b.e.a.g mBuilder = new b.e.a.g(this, CHANNEL_ID);
         mBuilder.N.icon = R.drawable.ic_notification;
-        mBuilder.D = 1;
-        mBuilder.J = 0;
+        mBuilder.D = Notification.VISIBILITY_PUBLIC;
+        mBuilder.J = Notification.BADGE_ICON_NONE;
         mBuilder.c(CHANNEL_ID);
         mBuilder.f = pendingActivityIntent;
         mBuilder.F = rvs;
-        mBuilder.l = 2;
+        mBuilder.l = Notification.PRIORITY_MAX;
 
         Notification notification = mBuilder.a();
 
