@@ -297,8 +297,8 @@ public class RadioService extends Service implements g
             player = new U(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter, analyticsFactory, looper);
 
             mediaSession = new MediaSessionCompat(this, getPackageName());
-            c_2 connector = mediaSessionConnector = new c_2(mediaSession);
-            connector.a(player, null);
+            mediaSessionConnector = new c_2(mediaSession);
+            mediaSessionConnector.a(player, null);
             mediaSession.setActive(true);
 
             r dataSourceFactory = new r(getApplicationContext(), getResources().getString(R.string.app_name));
