@@ -150,8 +150,8 @@ public class RadioService extends Service implements g
     @Override
     public void onDestroy()
     {
-        // Teardown order: detach the connector, deactivate and release the session, release the player, then
-        // drop the receiver and the notification.
+        // Teardown order: detach the connector, deactivate and release the session, release the player,
+        // then drop the receiver and the notification.
         Logger.debug();
 
         if (mediaSessionConnector != null) mediaSessionConnector.a(null, null, new c_2.b_2[0]);
